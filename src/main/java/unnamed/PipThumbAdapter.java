@@ -1,0 +1,209 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elveren.photoblender.photomixer.R;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for pip thumbs
+ */
+
+public final class PipThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    /**
+     * The list given to the constructor is kept, not copied; replaceData clears and refills it, so
+     * the caller's list changes too.
+     */
+    public final ArrayList<String> imageData;
+    public final Context context;
+    /**
+     * -1 means nothing is selected, the value set by the constructor.
+     */
+    public int selectedPosition;
+    public final ThumbSelectListener listener;
+
+    /**
+     * thumb select listener
+     */
+    public interface ThumbSelectListener {
+        void onThumbSelected(String image, int index);
+    }
+
+    /**
+     * Class to contain binding of viewHolder for thumb item
+     */
+    public final class PipThumbViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        public ImageView imageView;
+        public ImageView checkIcon;
+        public ImageView secondCheckIcon;
+        public CardView cardView;
+
+        /**
+         * Constructor
+         */
+        public PipThumbViewHolder(ViewGroup parent) {
+            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pip_thumb, parent, false));
+            mz.a(itemView.findViewById(R.id.iv_image), "itemView.findViewById(R.id.iv_image)");
+            imageView = (ImageView) itemView.findViewById(R.id.iv_image);
+            mz.a(itemView.findViewById(R.id.ivCheck), "itemView.findViewById(R.id.ivCheck)");
+            checkIcon = (ImageView) itemView.findViewById(R.id.ivCheck);
+            mz.a(itemView.findViewById(R.id.ivCheck1), "itemView.findViewById(R.id.ivCheck1)");
+            secondCheckIcon = (ImageView) itemView.findViewById(R.id.ivCheck1);
+            mz.a(itemView.findViewById(R.id.txt_name), "itemView.findViewById(R.id.txt_name)");
+            TextView textView = (TextView) itemView.findViewById(R.id.txt_name);
+            mz.a(itemView.findViewById(R.id.cardView), "itemView.findViewById(R.id.cardView)");
+            cardView = (CardView) itemView.findViewById(R.id.cardView);
+            cardView.setOnClickListener(this);
+
+        }
+
+        public final ImageView getCheckIcon() {
+            return checkIcon;
+        }
+
+        public final ImageView getSecondCheckIcon() {
+            return secondCheckIcon;
+        }
+
+        public final ImageView getImageView() {
+            return imageView;
+        }
+
+        @Override
+        public void onClick(View view) {
+
+            mz.b(view, "view");
+            // Clicking the already-selected position does nothing and does not notify the
+            // listener.
+            String stickerName = imageData.get(getLayoutPosition());
+            if (selectedPosition != getLayoutPosition()) {
+                int previousSelectedItemPosition = PipThumbAdapter.this.selectedPosition;
+                // the first item is the "add image" entry and never becomes selected
+                if (getLayoutPosition() != 0) {
+                    PipThumbAdapter.this.selectedPosition = getLayoutPosition();
+                    // Both the old and new rows are rebound, since the check icons are only
+                    // updated in onBindViewHolder.
+                    PipThumbAdapter.this.notifyItemChanged(previousSelectedItemPosition);
+                    PipThumbAdapter.this.notifyItemChanged(PipThumbAdapter.this.selectedPosition);
+                }
+                if (listener != null) {
+                    listener.onThumbSelected(stickerName, getLayoutPosition());
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Does not refresh any rows; the caller must notify the adapter for the check icons to change.
+     */
+    public final void setSelectedPosition(int value) {
+        selectedPosition = value;
+    }
+
+    public final int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    /**
+     * Method to replace data in adapter
+     */
+    public final void replaceData( ArrayList<String> imageAdapterData) {
+
+        mz.b(imageAdapterData, "imageAdapterData");
+        imageData.clear();
+        imageData.addAll(imageAdapterData);
+        // selectedPosition is an index, not an item, and is kept across a data replace, so it may
+        // then point at a different image.
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Method to generate pip thumb viewHolder
+     */
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+
+        mz.b(parent, "parent");
+        return new PipThumbViewHolder(parent);
+    }
+
+    /**
+     * Method to bind view to given position
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+
+        mz.b(viewHolder, "holder");
+        String imgUrl = imageData.get(position);
+        PipThumbViewHolder pipThumbViewHolder = (PipThumbViewHolder) viewHolder;
+        // Position 0 always shows the add-image drawable, whatever string is stored there.
+        gu.a(context).a(position == 0 ? R.drawable.ic_add_image_color_24dp : imgUrl).a(rk.d()).b().b(R.drawable.ic_placeholder).a(pipThumbViewHolder.getImageView());
+        // Both check icons show only on the row whose position equals selectedPosition.
+        yt.a(pipThumbViewHolder.getCheckIcon(), selectedPosition == position);
+        yt.a(pipThumbViewHolder.getSecondCheckIcon(), selectedPosition == position);
+    }
+
+    /**
+     * Method to get imagedata size
+     */
+    @Override
+    public int getItemCount() {
+        return imageData.size();
+    }
+
+    /**
+     * Method to set select image in thumb strip
+     */
+    public final void selectImage( String selectedShape, boolean isFromUser) {
+
+
+        // Unlike a click, this can select position 0, and it notifies the listener only when
+        // isFromUser is true.
+        try {
+            int startPosition = az.a(imageData, selectedShape);
+            // An absent or null name, or one already selected, leaves the selection and rows
+            // unchanged.
+            if (startPosition != -1 && selectedShape != null && selectedPosition != startPosition) {
+                int previousSelected = selectedPosition;
+                selectedPosition = startPosition;
+                if (isFromUser) {
+                    if (listener != null) {
+                        listener.onThumbSelected(selectedShape, selectedPosition);
+                    }
+                }
+                // Guards the case where nothing was selected before, so no row is refreshed for
+                // -1.
+                if (previousSelected != -1) {
+                    notifyItemChanged(previousSelected);
+                }
+                notifyItemChanged(selectedPosition);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * Constructor.
+     */
+    public PipThumbAdapter( Context context,  ArrayList<String> imageData,  ThumbSelectListener listener) {
+
+        mz.b(context, "context");
+        mz.b(imageData, "imageData");
+        this.context = context;
+        this.imageData = imageData;
+        this.listener = listener;
+        this.selectedPosition = -1;
+    }
+}

@@ -1,5 +1,17 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.JavaVersion;
+import com.google.gson.internal.PreJava9DateFormatProvider;
+import com.google.gson.internal.bind.util.ISO8601Utils;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -13,17 +25,17 @@ import java.util.Locale;
  * JSON type adapter for {@link Date} values.
  */
 
-public final class DateTypeAdapter extends vr<Date> {
+public final class DateTypeAdapter extends TypeAdapter<Date> {
 
 
    /**
-    * Matches only when typeToken.a() is exactly Date.class; subclasses and every other type get
+    * Matches only when typeToken.getRawType() is exactly Date.class; subclasses and every other type get
     * null, so this adapter is not used for them.
     */
-   public static final wr FACTORY = new wr() {
+   public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
-        public <T> vr<T> a(gr gson, ht<T> typeToken) {
-            return typeToken.a() == java.util.Date.class ? (vr<T>) new DateTypeAdapter() : null;
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+            return typeToken.getRawType() == java.util.Date.class ? (TypeAdapter<T>) new DateTypeAdapter() : null;
         }
     };
 
@@ -39,33 +51,33 @@ public final class DateTypeAdapter extends vr<Date> {
         if (!Locale.getDefault().equals(Locale.US)) {
             formats.add(DateFormat.getDateTimeInstance(DateFormat.DEFAULT, DateFormat.DEFAULT));
         }
-        if (gs.c()) {
-            formats.add(ls.a(2, 2));
+        if (JavaVersion.isJava9OrLater()) {
+            formats.add(PreJava9DateFormatProvider.getUSDateTimeFormat(2, 2));
         }
     }
 
     @Override
-    public Date a(it reader) throws IOException {
-        if (reader.t() == jt.NULL) {
-            reader.q();
+    public Date read(JsonReader reader) throws IOException {
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
             return null;
         }
-        return parse(reader.r());
+        return parse(reader.nextString());
     }
 
     @Override
-    public synchronized void a(kt writer, Date value) throws IOException {
+    public synchronized void write(JsonWriter writer, Date value) throws IOException {
         if (value == null) {
-            writer.j();
+            writer.nullValue();
             return;
         }
         DateFormat dateFormat = formats.get(0);
-        writer.c(dateFormat.format(value));
+        writer.value(dateFormat.format(value));
     }
 
     /**
-     * Formats are tried in list order and the first success wins; dt.a is the last resort, and its
-     * failure is rethrown as tr carrying the input.
+     * Formats are tried in list order and the first success wins; ISO8601Utils.parse is the last resort, and its
+     * failure is rethrown as JsonSyntaxException carrying the input.
      */
     public final synchronized Date parse(String s) {
         for (DateFormat dateFormat : formats) {
@@ -76,9 +88,9 @@ public final class DateTypeAdapter extends vr<Date> {
             }
         }
         try {
-            return dt.a(s, new ParsePosition(0));
+            return ISO8601Utils.parse(s, new ParsePosition(0));
         } catch (ParseException e) {
-            throw new tr(s, e);
+            throw new JsonSyntaxException(s, e);
         }
     }
 

@@ -5,11 +5,16 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.elveren.photoblender.photomixer.R;
+
 /**
  * Shows any general dialog {@link MessageDialogFragment#newInstance(String, String)}
  */
 
-public class MessageDialogFragment extends t9 {
+public class MessageDialogFragment extends DialogFragment {
 
     /**
      * Factory method which creates MessageDialogFragment instance
@@ -29,28 +34,28 @@ public class MessageDialogFragment extends t9 {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // Arguments are read without a null check, so instances are expected to come from
         // newInstance.
         String title = getArguments().getString("extra_title");
         String message = getArguments().getString("extra_message");
-        m.a dialog = new m.a(getActivity());
+        AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
         // A null or empty title or message is left out of the dialog rather than shown blank.
         if (!TextUtils.isEmpty(title)) {
-            dialog.b(title);
+            dialog.setTitle(title);
         }
         if (!TextUtils.isEmpty(message)) {
-            dialog.a(message);
+            dialog.setMessage(message);
         }
         // The OK button only dismisses; no result is passed back.
-        dialog.b(vw.button_ok, new DialogInterface.OnClickListener() {
+        dialog.setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int j) {
 
                 dialogInterface.dismiss();
             }
         });
-        return dialog.a();
+        return dialog.create();
     }
 }

@@ -10,7 +10,11 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.elveren.photoblender.photomixer.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -54,15 +58,15 @@ public final class PipThumbAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          */
         public PipThumbViewHolder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pip_thumb, parent, false));
-            mz.a(itemView.findViewById(R.id.iv_image), "itemView.findViewById(R.id.iv_image)");
+            Intrinsics.checkNotNullExpressionValue(itemView.findViewById(R.id.iv_image), "itemView.findViewById(R.id.iv_image)");
             imageView = (ImageView) itemView.findViewById(R.id.iv_image);
-            mz.a(itemView.findViewById(R.id.ivCheck), "itemView.findViewById(R.id.ivCheck)");
+            Intrinsics.checkNotNullExpressionValue(itemView.findViewById(R.id.ivCheck), "itemView.findViewById(R.id.ivCheck)");
             checkIcon = (ImageView) itemView.findViewById(R.id.ivCheck);
-            mz.a(itemView.findViewById(R.id.ivCheck1), "itemView.findViewById(R.id.ivCheck1)");
+            Intrinsics.checkNotNullExpressionValue(itemView.findViewById(R.id.ivCheck1), "itemView.findViewById(R.id.ivCheck1)");
             secondCheckIcon = (ImageView) itemView.findViewById(R.id.ivCheck1);
-            mz.a(itemView.findViewById(R.id.txt_name), "itemView.findViewById(R.id.txt_name)");
+            Intrinsics.checkNotNullExpressionValue(itemView.findViewById(R.id.txt_name), "itemView.findViewById(R.id.txt_name)");
             TextView textView = (TextView) itemView.findViewById(R.id.txt_name);
-            mz.a(itemView.findViewById(R.id.cardView), "itemView.findViewById(R.id.cardView)");
+            Intrinsics.checkNotNullExpressionValue(itemView.findViewById(R.id.cardView), "itemView.findViewById(R.id.cardView)");
             cardView = (CardView) itemView.findViewById(R.id.cardView);
             cardView.setOnClickListener(this);
 
@@ -83,7 +87,7 @@ public final class PipThumbAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         @Override
         public void onClick(View view) {
 
-            mz.b(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             // Clicking the already-selected position does nothing and does not notify the
             // listener.
             String stickerName = imageData.get(getLayoutPosition());
@@ -121,7 +125,7 @@ public final class PipThumbAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public final void replaceData( ArrayList<String> imageAdapterData) {
 
-        mz.b(imageAdapterData, "imageAdapterData");
+        Intrinsics.checkNotNullParameter(imageAdapterData, "imageAdapterData");
         imageData.clear();
         imageData.addAll(imageAdapterData);
         // selectedPosition is an index, not an item, and is kept across a data replace, so it may
@@ -135,7 +139,7 @@ public final class PipThumbAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
 
-        mz.b(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return new PipThumbViewHolder(parent);
     }
 
@@ -145,14 +149,14 @@ public final class PipThumbAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        mz.b(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         String imgUrl = imageData.get(position);
         PipThumbViewHolder pipThumbViewHolder = (PipThumbViewHolder) viewHolder;
         // Position 0 always shows the add-image drawable, whatever string is stored there.
-        gu.a(context).a(position == 0 ? R.drawable.ic_add_image_color_24dp : imgUrl).a(rk.d()).b().b(R.drawable.ic_placeholder).a(pipThumbViewHolder.getImageView());
+        Glide.with(context).load(position == 0 ? R.drawable.ic_add_image_color_24dp : imgUrl).apply(RequestOptions.centerCropTransform()).dontAnimate().placeholder(R.drawable.ic_placeholder).into(pipThumbViewHolder.getImageView());
         // Both check icons show only on the row whose position equals selectedPosition.
-        yt.a(pipThumbViewHolder.getCheckIcon(), selectedPosition == position);
-        yt.a(pipThumbViewHolder.getSecondCheckIcon(), selectedPosition == position);
+        ViewExtensionsKt.setVisible(pipThumbViewHolder.getCheckIcon(), selectedPosition == position);
+        ViewExtensionsKt.setVisible(pipThumbViewHolder.getSecondCheckIcon(), selectedPosition == position);
     }
 
     /**
@@ -172,7 +176,7 @@ public final class PipThumbAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Unlike a click, this can select position 0, and it notifies the listener only when
         // isFromUser is true.
         try {
-            int startPosition = az.a(imageData, selectedShape);
+            int startPosition = imageData.indexOf(selectedShape);
             // An absent or null name, or one already selected, leaves the selection and rows
             // unchanged.
             if (startPosition != -1 && selectedShape != null && selectedPosition != startPosition) {
@@ -199,8 +203,8 @@ public final class PipThumbAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public PipThumbAdapter( Context context,  ArrayList<String> imageData,  ThumbSelectListener listener) {
 
-        mz.b(context, "context");
-        mz.b(imageData, "imageData");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(imageData, "imageData");
         this.context = context;
         this.imageData = imageData;
         this.listener = listener;

@@ -4,20 +4,20 @@ import android.app.Application;
 
 import com.elveren.photoblender.photomixer.ui.activity.SplashActivity;
 
-import unnamed.gr;
-import unnamed.ie;
-import unnamed.j00;
-import unnamed.ky;
-import unnamed.kz;
-import unnamed.ly;
-import unnamed.mz;
-import unnamed.pz;
-import unnamed.rz;
-import unnamed.fz;
-import unnamed.nz;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
+import com.google.gson.Gson;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
+import unnamed.ReflectionHelper;
 
 public final class App extends Application {
-    public final ky gson$delegate = ly.a(GsonFactory.INSTANCE);
+    public final Lazy gson$delegate = LazyKt.lazy(GsonFactory.INSTANCE);
 
     public static App instance;
 
@@ -38,23 +38,23 @@ public final class App extends Application {
         // a non-null instance.
         instance = this;
         try {
-            ie.a builder = ie.a.b();
-            builder.a(0);
-            builder.a(true);
-            builder.a(SplashActivity.class);
-            builder.a();
+            CaocConfig.Builder builder = CaocConfig.Builder.create();
+            builder.backgroundMode(0);
+            builder.enabled(true);
+            builder.restartActivity(SplashActivity.class);
+            builder.apply();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public final gr getGson() {
-        ky gsonLazy = this.gson$delegate;
-        j00 property = propertyDelegates[0];
-        return (gr) gsonLazy.getValue();
+    public final Gson getGson() {
+        Lazy gsonLazy = this.gson$delegate;
+        KProperty property = propertyDelegates[0];
+        return (Gson) gsonLazy.getValue();
     }
 
-    public static final class GsonFactory extends nz<gr> implements fz<gr> {
+    public static final class GsonFactory extends Lambda<Gson> implements Function0<Gson> {
         public static final GsonFactory INSTANCE = new GsonFactory();
 
         public GsonFactory() {
@@ -62,9 +62,9 @@ public final class App extends Application {
         }
 
         @Override
-        public final gr e() {
-            // Each call to e() builds a new gr.
-            return new gr();
+        public final Gson invoke() {
+            // Each call to invoke() builds a new Gson.
+            return new Gson();
         }
     }
 
@@ -72,12 +72,12 @@ public final class App extends Application {
         public Companion() {
         }
 
-        public Companion(kz marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         /**
-         * Never hands back null: a missing instance ends in mz.c or, if that returns, the
+         * Never hands back null: a missing instance ends in Intrinsics.throwUninitializedPropertyAccessException or, if that returns, the
          * NullPointerException from throw null.
          */
         public final App getInstance() {
@@ -85,17 +85,17 @@ public final class App extends Application {
             if (instance != null) {
                 return instance;
             }
-            mz.c("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
     }
 
-    public static final j00[] propertyDelegates;
+    public static final KProperty[] propertyDelegates;
 
     static {
-        pz gsonProperty = new pz(rz.a(App.class), "gson", "getGson()Lcom/google/gson/Gson;");
-        rz.a(gsonProperty);
+        PropertyReference1Impl gsonProperty = new PropertyReference1Impl(ReflectionHelper.kClassOf(App.class), "gson", "getGson()Lcom/google/gson/Gson;");
+        ReflectionHelper.ensureTypeRegistered(gsonProperty);
         // One entry only; getGson reads index 0.
-        propertyDelegates = new j00[]{gsonProperty};
+        propertyDelegates = new KProperty[]{gsonProperty};
     }
 }

@@ -25,40 +25,40 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, V child, MotionEvent event) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout coordinatorLayout, V child, MotionEvent event) {
         // The && short-circuits, so super is not even called while disabled.
-        return this.enabled && super.a(coordinatorLayout, child, event);
+        return this.enabled && super.onInterceptTouchEvent(coordinatorLayout, child, event);
     }
 
     @Override
-    public boolean b(CoordinatorLayout coordinatorLayout, V child, MotionEvent event) {
-        return this.enabled && super.b(coordinatorLayout, child, event);
+    public boolean onTouchEvent(CoordinatorLayout coordinatorLayout, V child, MotionEvent event) {
+        return this.enabled && super.onTouchEvent(coordinatorLayout, child, event);
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, V child, View target, int dx, int dy, int[] consumed, int type) {
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, V child, View target, int dx, int dy, int[] consumed, int type) {
         // While disabled, consumed is left untouched, so the sheet claims none of dx or dy.
         if (this.enabled) {
-            super.a(coordinatorLayout, child, target, dx, dy, consumed, type);
+            super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
         }
     }
 
     @Override
-    public boolean b(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int axes, int type) {
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int axes, int type) {
         // Returning false declines the nested scroll, so its later pre-scroll, fling and stop
         // calls normally do not reach this behavior.
-        return this.enabled && super.b(coordinatorLayout, child, directTargetChild, target, axes, type);
+        return this.enabled && super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes, type);
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, V child, View target, int type) {
+    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, V child, View target, int type) {
         if (this.enabled) {
-            super.a(coordinatorLayout, child, target, type);
+            super.onStopNestedScroll(coordinatorLayout, child, target, type);
         }
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, V child, View target, float velocityX, float velocityY) {
-        return this.enabled && super.a(coordinatorLayout, child, target, velocityX, velocityY);
+    public boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, V child, View target, float velocityX, float velocityY) {
+        return this.enabled && super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY);
     }
 }

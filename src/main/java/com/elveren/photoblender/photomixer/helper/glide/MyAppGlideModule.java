@@ -1,9 +1,11 @@
 package com.elveren.photoblender.photomixer.helper.glide;
 
-import unnamed.em;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Declares no members; everything comes from em.
+ * Declares no members; everything comes from AppGlideModule.
  */
-public final class MyAppGlideModule extends em {
+@GlideModule
+public final class MyAppGlideModule extends AppGlideModule {
 }

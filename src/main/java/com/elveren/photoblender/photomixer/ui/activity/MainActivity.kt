@@ -18,9 +18,9 @@ import unnamed.HomeAdPagerAdapter
 import unnamed.HomeDataResponse
 import unnamed.HomeDataStore
 import unnamed.HomePageTransformer
-import unnamed.ImageLoaderEngine
-import unnamed.MediaPicker
-import unnamed.MimeType
+import unnamed.GlideEngine as ImageLoaderEngine
+import com.zhihu.matisse.Matisse as MediaPicker
+import com.zhihu.matisse.MimeType
 import unnamed.NativeAdPresenter
 import unnamed.ResponseDecoder
 import unnamed.StringCipher

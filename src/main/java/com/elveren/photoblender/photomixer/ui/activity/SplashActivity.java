@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.elveren.photoblender.photomixer.R;
 
 import unnamed.ActivityUtils;
@@ -13,9 +15,8 @@ import unnamed.AdManager;
 import unnamed.PermissionUtils;
 import unnamed.StartupInfo;
 import unnamed.StartupTasks;
-import unnamed.n;
 
-public final class SplashActivity extends n {
+public final class SplashActivity extends AppCompatActivity {
     /**
      * Matched in onRequestPermissionsResult; any other request code is passed to super.
      */

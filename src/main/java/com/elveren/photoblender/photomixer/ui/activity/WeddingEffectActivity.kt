@@ -41,7 +41,7 @@ import java.io.FileOutputStream
 import unnamed.AspectRatio
 import unnamed.AspectRatioAdapter
 import unnamed.BaseActivity
-import unnamed.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import unnamed.GestureImageView
 import unnamed.GestureSettings
 import unnamed.GlideEngine
@@ -392,11 +392,11 @@ class WeddingEffectActivity : BaseActivity(), PipThumbAdapter.ThumbSelectListene
                     y = controller.settings.viewportHeight * 0.5f
                 }
                 // Exact multiples of 90° step forward a quarter turn (90° → 180°); other angles
-                // snap down to the multiple of 90 below, e.g. 37° → 0°.
+                // snap up to the multiple of 90 above, e.g. 37° → 90°.
                 val angle = if (MathUtils.normalizeAngle(state.rotation) % 90f == 0f) {
                     state.rotation + 90
                 } else {
-                    (Math.floor((state.rotation / 90f).toDouble()) * 90.0).toFloat()
+                    (Math.ceil((state.rotation / 90f).toDouble()) * 90.0).toFloat()
                 }
                 state.setRotation(angle, point.x, point.y)
                 view.controller.setPivot(point.x, point.y)

@@ -1,0 +1,18 @@
+package com.elveren.photoblender.photomixer.helper.glide;
+
+import com.bumptech.glide.annotation.GlideExtension;
+import com.bumptech.glide.annotation.GlideOption;
+import com.bumptech.glide.request.BaseRequestOptions;
+
+/** Adds options() to GlideApp's requests. */
+@GlideExtension
+public final class AppGlideExtension {
+    private AppGlideExtension() {
+    }
+
+    /** The app's usual options for a full-screen image: cropped to fill its view, no fade. */
+    @GlideOption
+    public static BaseRequestOptions<?> options(BaseRequestOptions<?> options) {
+        return options.centerCrop().dontAnimate();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.zhihu.matisse.engine.ImageEngine;
+
+/** Loads the picker's thumbnails through Glide. */
+public class GlideEngine implements ImageEngine {
+    @Override
+    public void loadThumbnail(Context context, int resize, ImageView imageView, Uri uri) {
+        Glide.with(context).load(uri).override(resize, resize).centerCrop().into(imageView);
+    }
+}

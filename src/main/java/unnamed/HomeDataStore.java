@@ -5,18 +5,15 @@ import android.content.SharedPreferences;
 
 /** The cached home JSON. */
 public final class HomeDataStore {
-    private static HomeDataStore instance;
     private final SharedPreferences preferences;
 
     private HomeDataStore(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences("home_data", Context.MODE_PRIVATE);
     }
 
-    public static synchronized HomeDataStore getInstance(Context context) {
-        if (instance == null) {
-            instance = new HomeDataStore(context);
-        }
-        return instance;
+    /** The store of the context's application; the preferences behind it are shared. */
+    public static HomeDataStore getInstance(Context context) {
+        return new HomeDataStore(context);
     }
 
     public void save(String json) {

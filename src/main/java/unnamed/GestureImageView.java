@@ -44,10 +44,9 @@ public class GestureImageView extends ImageView {
         return controller.onTouch(event);
     }
 
-    /** Turns touch into the image's matrix. */
+    /** Turns touch into the image's matrix: pan, pinch zoom and two-finger rotation. */
     public static class Controller extends GestureDetector.SimpleOnGestureListener
             implements ScaleGestureDetector.OnScaleGestureListener, RotationGestureDetector.RotationListener {
-        private static final float FLING_SECONDS = 0.25f;
         private final GestureImageView view;
         private final GestureSettings settings = new GestureSettings(this);
         private final StateController stateController = new StateController();
@@ -164,7 +163,7 @@ public class GestureImageView extends ImageView {
             float height = settings.viewportHeight;
             if (!settings.restrictBounds || !hasImage() || width == 0 || height == 0) return result;
             float[] box = box(from.getRotation());
-            float minZoom = minZoom(from.getRotation());
+            float minZoom = Math.max(box[0] / imageWidth, box[1] / imageHeight);
             if (result.getZoom() < minZoom) {
                 result.zoomBy(minZoom / result.getZoom(), pivotX, pivotY);
             }
@@ -188,12 +187,6 @@ public class GestureImageView extends ImageView {
             int width = settings.viewportWidth;
             int height = settings.viewportHeight;
             return new float[]{width * cos + height * sin, width * sin + height * cos};
-        }
-
-        /** The least zoom at which the image, turned by rotation degrees, covers the view. */
-        private float minZoom(float rotation) {
-            float[] box = box(rotation);
-            return Math.max(box[0] / imageWidth, box[1] / imageHeight);
         }
 
         private static float clamp(float value, float min, float max) {
@@ -243,26 +236,6 @@ public class GestureImageView extends ImageView {
                         clamp(state.getY(), bounded.getY() - overY, bounded.getY() + overY) - state.getY());
             }
             apply();
-            return true;
-        }
-
-        @Override
-        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            if (!settings.flingEnabled || !settings.panEnabled) return false;
-            GestureState end = state.copy();
-            end.translateBy(velocityX * FLING_SECONDS, velocityY * FLING_SECONDS);
-            animateTo(restricted(end));
-            return true;
-        }
-
-        /** Zooms in twice around the tap, or back out when zoomed in already. */
-        @Override
-        public boolean onDoubleTap(MotionEvent event) {
-            if (!settings.doubleTapEnabled || !settings.zoomEnabled) return false;
-            GestureState end = state.copy();
-            float minZoom = minZoom(end.getRotation());
-            end.zoomBy(end.getZoom() > minZoom * 1.5f ? minZoom / end.getZoom() : 2f, event.getX(), event.getY());
-            animateTo(restricted(end));
             return true;
         }
 

@@ -14,8 +14,6 @@ public class GestureSettings {
     boolean panEnabled;
     boolean zoomEnabled;
     boolean rotationEnabled;
-    boolean flingEnabled;
-    boolean doubleTapEnabled;
     boolean restrictBounds;
     boolean overscrollEnabled;
     Fit fitMethod = Fit.OUTSIDE;
@@ -53,12 +51,12 @@ public class GestureSettings {
         rotationEnabled = enabled;
     }
 
+    /** Flings are not built: the editor turns them off. */
     public void setFlingEnabled(boolean enabled) {
-        flingEnabled = enabled;
     }
 
+    /** Double-tap zoom is not built: the editor turns it off. */
     public void setDoubleTapEnabled(boolean enabled) {
-        doubleTapEnabled = enabled;
     }
 
     /** Brings the image back to cover the view after each gesture. */

@@ -11,9 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -30,39 +28,32 @@ import java.util.function.BooleanSupplier;
 
 /** What the tests share: a media store of images they make, waiting, touches. */
 public final class TestSupport {
-    /** The device's media store, as far as the app asks it: image paths, added through insert. */
+    /** The device's media store as the app reads it: image paths. */
     public static class MediaStoreProvider extends ContentProvider {
-        private final List<String> paths = new ArrayList<>();
+        final List<String> paths = new ArrayList<>();
 
-        @Override
         public boolean onCreate() {
             return true;
         }
 
-        @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             for (String path : paths) cursor.addRow(new Object[]{path});
             return cursor;
         }
 
-        @Override
         public Uri insert(Uri uri, ContentValues values) {
-            paths.add(values.getAsString(MediaStore.Images.Media.DATA));
-            return Uri.withAppendedPath(uri, String.valueOf(paths.size()));
+            return null;
         }
 
-        @Override
         public String getType(Uri uri) {
             return null;
         }
 
-        @Override
         public int delete(Uri uri, String selection, String[] args) {
             return 0;
         }
 
-        @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
@@ -71,9 +62,8 @@ public final class TestSupport {
     private static MediaStoreProvider mediaStore;
     private static Object mediaStoreApp;
 
-    /** Writes a PNG, its left half one colour and its right half another, and adds it to the media store. */
+    /** Writes a PNG, its left half one colour and its right half another, into the media store. */
     public static String image(String name, int width, int height, int left, int right) throws IOException {
-        // One store a test: each test has its own application.
         if (mediaStoreApp != RuntimeEnvironment.getApplication()) {
             mediaStoreApp = RuntimeEnvironment.getApplication();
             mediaStore = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
@@ -87,10 +77,7 @@ public final class TestSupport {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, file.getPath());
-        // The platform's resolver refuses to set _data, as only the media scanner does.
-        mediaStore.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        mediaStore.paths.add(file.getPath());
         return file.getPath();
     }
 
@@ -113,36 +100,34 @@ public final class TestSupport {
         assertTrue(done.getAsBoolean());
     }
 
-    /** One touch event on the view; xy holds each finger's position. */
-    public static void touch(View view, int action, float... xy) {
+    /** A touch event; xy holds each finger's position. */
+    public static MotionEvent event(int action, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
         for (int i = 0; i < count; i++) {
             properties[i] = new MotionEvent.PointerProperties();
             properties[i].id = i;
-            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
             coords[i] = new MotionEvent.PointerCoords();
             coords[i].x = xy[2 * i];
             coords[i].y = xy[2 * i + 1];
-            coords[i].pressure = 1;
-            coords[i].size = 1;
         }
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0,
-                InputDevice.SOURCE_TOUCHSCREEN, 0));
+        return MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
-    /** A finger, or two, moved in steps from start to end and lifted; each array holds x, y per finger. */
+    public static final int POINTER_DOWN = MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+    public static final int POINTER_UP = MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+
+    /** One or two fingers moved in five steps from start to end and lifted; x, y per finger. */
     public static void gesture(View view, float[] start, float[] end) {
-        touch(view, MotionEvent.ACTION_DOWN, start[0], start[1]);
-        if (start.length > 2) touch(view, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, start);
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, start[0], start[1]));
+        if (start.length > 2) view.dispatchTouchEvent(event(POINTER_DOWN, start));
         float[] at = start.clone();
         for (int step = 1; step <= 5; step++) {
             for (int i = 0; i < at.length; i++) at[i] = start[i] + (end[i] - start[i]) * step / 5;
-            touch(view, MotionEvent.ACTION_MOVE, at);
+            view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, at));
         }
-        if (end.length > 2) touch(view, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, end);
-        touch(view, MotionEvent.ACTION_UP, end[0], end[1]);
+        if (end.length > 2) view.dispatchTouchEvent(event(POINTER_UP, end));
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, end[0], end[1]));
     }
 }

@@ -84,9 +84,7 @@ public class GestureImageView extends ImageView {
 
         /** Takes the state, then brings the image back within bounds, animated. */
         public void setState(GestureState newState) {
-            stopAnimation();
-            state.set(newState);
-            apply();
+            stateController.setState(newState);
             animateTo(restricted(state));
         }
 
@@ -217,7 +215,7 @@ public class GestureImageView extends ImageView {
             gestureDetector.onTouchEvent(event);
             scaleDetector.onTouchEvent(event);
             rotationDetector.onTouchEvent(event);
-            if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && animator == null) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 animateTo(restricted(state));
             }
             return true;

@@ -77,7 +77,8 @@ public final class App extends Application {
         }
 
         /**
-         * Never hands back null: a missing instance ends in Intrinsics.throwUninitializedPropertyAccessException or, if that returns, the
+         * Never hands back null: a missing instance ends in
+         * Intrinsics.throwUninitializedPropertyAccessException or, if that returns, the
          * NullPointerException from throw null.
          */
         public final App getInstance() {

@@ -73,6 +73,13 @@ public class EditorTest {
         TestSupport.idle(400);
         assertEquals(front.getY() + 40, state(1).getY(), 0.5f);
         assertEquals(back.getY(), state(0).getY(), 0f);
+        // Past the edge: held at the overscroll distance, then brought back.
+        canvas.dispatchTouchEvent(TestSupport.event(MotionEvent.ACTION_DOWN, 100, 100));
+        canvas.dispatchTouchEvent(TestSupport.event(MotionEvent.ACTION_MOVE, 200, 100));
+        assertEquals(front.getX() + 32, state(1).getX(), 0.5f);
+        canvas.dispatchTouchEvent(TestSupport.event(MotionEvent.ACTION_UP, 200, 100));
+        TestSupport.idle(400);
+        assertEquals(front.getX(), state(1).getX(), 0.5f);
         TestSupport.gesture(canvas, new float[]{60, 150, 240, 150}, new float[]{0, 150, 300, 150});
         assertTrue(state(1).getZoom() > front.getZoom() * 1.25f);
         assertEquals(0f, state(1).getRotation(), 0f);

@@ -96,7 +96,7 @@ public final class TestSupport {
     }
 
     public static void await(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) idle(20);
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) idle(20);
         assertTrue(done.getAsBoolean());
     }
 

@@ -2,7 +2,6 @@ package unnamed
 
 import com.elveren.photoblender.photomixer.App
 import com.google.android.gms.ads.AdListener
-import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 
 /** The one interstitial of the app, built on the application context. */

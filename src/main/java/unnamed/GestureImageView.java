@@ -166,13 +166,14 @@ public class GestureImageView extends ImageView {
                 result.zoomBy(minZoom / result.getZoom(), pivotX, pivotY);
             }
             float zoom = result.getZoom();
+            Matrix matrix = result.toMatrix();
             Matrix inverse = new Matrix();
-            result.toMatrix().invert(inverse);
+            matrix.invert(inverse);
             float[] centre = {width / 2f, height / 2f};
             inverse.mapPoints(centre);
             centre[0] = clamp(centre[0], box[0] / zoom / 2f, imageWidth - box[0] / zoom / 2f);
             centre[1] = clamp(centre[1], box[1] / zoom / 2f, imageHeight - box[1] / zoom / 2f);
-            result.toMatrix().mapPoints(centre);
+            matrix.mapPoints(centre);
             result.translateBy(width / 2f - centre[0], height / 2f - centre[1]);
             return result;
         }

@@ -2,13 +2,11 @@ package com.elveren.photoblender.photomixer;
 
 import static org.junit.Assert.*;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,11 +18,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.GestureImageView;
@@ -36,17 +32,14 @@ import unnamed.PipThumbAdapter;
 public class EditorTest {
     private WeddingEffectActivity editor;
 
-    /** The editor opened with a red and a half-red, half-blue image, both loaded. */
+    /** The editor opened with a red and a half-red, half-blue image. */
     private void open() throws Exception {
-        ArrayList<String> paths = new ArrayList<>(List.of(TestSupport.image("back", Color.RED),
-                TestSupport.image("front", 100, 200, Color.RED, Color.BLUE)));
-        editor = Robolectric.buildActivity(WeddingEffectActivity.class,
-                new Intent().putStringArrayListExtra("data", paths)).setup().get();
-        TestSupport.await(() -> layer(0).getDrawable() != null && layer(1).getDrawable() != null);
+        editor = TestSupport.openEditor(TestSupport.image("back", Color.RED),
+                TestSupport.image("front", 100, 200, Color.RED, Color.BLUE));
     }
 
     private GestureImageView layer(int index) {
-        return (GestureImageView) ((ViewGroup) ((ViewGroup) editor.findViewById(R.id.flImages)).getChildAt(index)).getChildAt(0);
+        return TestSupport.layer(editor, index);
     }
 
     private GestureState state(int index) {

@@ -27,8 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import unnamed.ImageStorage;
 import unnamed.PermissionUtils;
@@ -39,11 +37,7 @@ public class SaveShareTest {
     @Test
     public void savingWritesTheCanvasAndTheShareScreenSendsIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.STORAGE_PERMISSIONS);
-        ArrayList<String> paths = new ArrayList<>(List.of(TestSupport.image("red", Color.RED), TestSupport.image("blue", Color.BLUE)));
-        WeddingEffectActivity editor = Robolectric.buildActivity(WeddingEffectActivity.class,
-                new Intent().putStringArrayListExtra("data", paths)).setup().get();
-        ViewGroup layers = editor.findViewById(R.id.flImages);
-        TestSupport.await(() -> ((ImageView) ((ViewGroup) layers.getChildAt(1)).getChildAt(0)).getDrawable() != null);
+        WeddingEffectActivity editor = TestSupport.openEditor(TestSupport.image("red", Color.RED), TestSupport.image("blue", Color.BLUE));
         shadowOf(editor).clickMenuItem(R.id.action_save);
         TestSupport.await(editor::isFinishing);
 

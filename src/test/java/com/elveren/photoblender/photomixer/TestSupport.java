@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
+import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -14,6 +16,9 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.elveren.photoblender.photomixer.ui.activity.WeddingEffectActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +30,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import unnamed.GestureImageView;
 
 /** What the tests share: a media store of images they make, waiting, touches. */
 public final class TestSupport {
@@ -98,6 +105,19 @@ public final class TestSupport {
     public static void await(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) idle(20);
         assertTrue(done.getAsBoolean());
+    }
+
+    /** The editor opened with the images, its first two layers loaded. */
+    public static WeddingEffectActivity openEditor(String... paths) {
+        WeddingEffectActivity editor = Robolectric.buildActivity(WeddingEffectActivity.class,
+                new Intent().putStringArrayListExtra("data", new ArrayList<>(List.of(paths)))).setup().get();
+        await(() -> layer(editor, 0).getDrawable() != null && layer(editor, 1).getDrawable() != null);
+        return editor;
+    }
+
+    public static GestureImageView layer(Activity editor, int index) {
+        ViewGroup layers = editor.findViewById(R.id.flImages);
+        return (GestureImageView) ((ViewGroup) layers.getChildAt(index)).getChildAt(0);
     }
 
     /** A touch event; xy holds each finger's position. */

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,16 +39,20 @@ public class SplashTest {
 
     @Test
     public void allowedPermissionsWithoutAnAdOpenTheHomeScreenAfterFourSeconds() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        controller.pause();
         shadowOf(splash.getApplication()).grantPermissions(request.requestedPermissions);
         shadowOf(splash).getNextStartedActivity();
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
+        controller.resume();
         AdManager.INSTANCE.release();
         TestSupport.idle(3900);
         assertNull(shadowOf(splash).getNextStartedActivity());
         TestSupport.idle(200);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -137,7 +137,8 @@ public final class SplashActivity extends AppCompatActivity {
             }
         });
         // Started right after the ad request, so without a shown ad the splash ends after about 4
-        // s.
+        // s. Marked active so that the onResume after a permission grant does not start it again.
+        this.timerActive = true;
         this.countDownTimer.start();
     }
 

@@ -549,19 +549,22 @@ class WeddingEffectActivity : BaseActivity(), PipThumbAdapter.ThumbSelectListene
             progressDialog = ProgressDialogFragment()
         }
         progressDialog?.show(supportFragmentManager, "saving")
+        // Drawn here on the UI thread, which owns the views; only the file work runs in the
+        // background.
+        val bitmap = Bitmap.createBitmap(arlWeddingEffect.width, arlWeddingEffect.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        // Layout background is drawn first, or white when there is none, so transparent areas
+        // are not saved transparent.
+        arlWeddingEffect.background?.draw(canvas) ?: canvas.drawColor(Color.WHITE)
+        arlWeddingEffect.draw(canvas)
         AsyncTask.execute {
             ImageStorage.outputDir().mkdirs()
             val file = File(ImageStorage.outputDir(), "/" + System.currentTimeMillis() + ".png")
-            val bitmap = Bitmap.createBitmap(arlWeddingEffect.width, arlWeddingEffect.height, Bitmap.Config.ARGB_8888)
-            val canvas = Canvas(bitmap)
-            // Layout background is drawn first, or white when there is none, so transparent areas
-            // are not saved transparent.
-            arlWeddingEffect.background?.draw(canvas) ?: canvas.drawColor(Color.WHITE)
-            arlWeddingEffect.draw(canvas)
+            var saved = false
             var fileOutputStream: FileOutputStream? = null
             try {
                 fileOutputStream = FileOutputStream(file)
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
@@ -575,6 +578,12 @@ class WeddingEffectActivity : BaseActivity(), PipThumbAdapter.ThumbSelectListene
             // Recycled only after compress has finished with it.
             bitmap.recycle()
             runOnUiThread {
+                // A failed write is reported and goes no further than this screen.
+                if (!saved) {
+                    progressDialog?.dismiss()
+                    ToastUtils.show(this, "Image not saved")
+                    return@runOnUiThread
+                }
                 MediaScanner.scan(file, this)
                 progressDialog?.dismiss()
                 ToastUtils.show(this, "Image successfully")

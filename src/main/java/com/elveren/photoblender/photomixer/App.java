@@ -9,7 +9,6 @@ import com.google.gson.Gson;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -17,11 +16,11 @@ import kotlin.reflect.KProperty;
 import unnamed.ReflectionHelper;
 
 public final class App extends Application {
-    public final Lazy gson$delegate = LazyKt.lazy(GsonFactory.INSTANCE);
+    public final Lazy gsonDelegate = LazyKt.lazy(GsonFactory.INSTANCE);
 
     public static App instance;
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     /**
      * Returns null until onCreate has run; Companion.getInstance throws in that case instead of
@@ -39,7 +38,7 @@ public final class App extends Application {
         instance = this;
         try {
             CaocConfig.Builder builder = CaocConfig.Builder.create();
-            builder.backgroundMode(0);
+            builder.backgroundMode(CaocConfig.BACKGROUND_MODE_SILENT);
             builder.enabled(true);
             builder.restartActivity(SplashActivity.class);
             builder.apply();
@@ -49,9 +48,7 @@ public final class App extends Application {
     }
 
     public final Gson getGson() {
-        Lazy gsonLazy = this.gson$delegate;
-        KProperty property = propertyDelegates[0];
-        return (Gson) gsonLazy.getValue();
+        return (Gson) this.gsonDelegate.getValue();
     }
 
     public static final class GsonFactory extends Lambda<Gson> implements Function0<Gson> {
@@ -70,10 +67,6 @@ public final class App extends Application {
 
     public static final class Companion {
         public Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         /**
@@ -96,7 +89,7 @@ public final class App extends Application {
     static {
         PropertyReference1Impl gsonProperty = new PropertyReference1Impl(ReflectionHelper.kClassOf(App.class), "gson", "getGson()Lcom/google/gson/Gson;");
         ReflectionHelper.ensureTypeRegistered(gsonProperty);
-        // One entry only; getGson reads index 0.
+        // One entry only, the gson property.
         propertyDelegates = new KProperty[]{gsonProperty};
     }
 }

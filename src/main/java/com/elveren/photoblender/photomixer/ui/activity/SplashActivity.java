@@ -1,5 +1,6 @@
 package com.elveren.photoblender.photomixer.ui.activity;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -34,17 +35,13 @@ public final class SplashActivity extends AppCompatActivity {
             public void onFinish() {
                 // Cleared so that a following onResume starts a fresh countdown.
                 SplashActivity.this.setTimerActive(false);
-                SplashActivity.access$finishSplash(SplashActivity.this);
+                SplashActivity.this.finishSplash();
             }
 
             @Override
             public void onTick(long millisUntilFinished) {
             }
         };
-    }
-
-    public static final void access$finishSplash(SplashActivity activity) {
-        activity.finishSplash();
     }
 
     @Override
@@ -63,7 +60,7 @@ public final class SplashActivity extends AppCompatActivity {
         }
         String[] permissions;
         // READ_EXTERNAL_STORAGE exists only from API 16 onward.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
         } else {
             permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -91,11 +88,10 @@ public final class SplashActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == this.permissionRequestCode) {
-            // Empty results or a first result other than 0 (PERMISSION_GRANTED) close the splash;
+            // Empty results or a first result other than PERMISSION_GRANTED close the splash;
             // later results are not checked.
-            if (!(true ^ grantResults.length == 0) || grantResults[0] != 0) {
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this, getString(R.string.storage_permission_denied), 1).show();
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(this, getString(R.string.storage_permission_denied), Toast.LENGTH_LONG).show();
                 finish();
                 return;
             }
@@ -115,7 +111,7 @@ public final class SplashActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                SplashActivity.access$finishSplash(SplashActivity.this);
+                SplashActivity.this.finishSplash();
             }
 
             @Override

@@ -52,7 +52,7 @@ public final class DateTypeAdapter extends TypeAdapter<Date> {
             formats.add(DateFormat.getDateTimeInstance(DateFormat.DEFAULT, DateFormat.DEFAULT));
         }
         if (JavaVersion.isJava9OrLater()) {
-            formats.add(PreJava9DateFormatProvider.getUSDateTimeFormat(2, 2));
+            formats.add(PreJava9DateFormatProvider.getUSDateTimeFormat(DateFormat.DEFAULT, DateFormat.DEFAULT));
         }
     }
 

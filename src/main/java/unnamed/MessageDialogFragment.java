@@ -51,7 +51,7 @@ public class MessageDialogFragment extends DialogFragment {
         // The OK button only dismisses; no result is passed back.
         dialog.setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int j) {
+            public void onClick(DialogInterface dialogInterface, int which) {
 
                 dialogInterface.dismiss();
             }

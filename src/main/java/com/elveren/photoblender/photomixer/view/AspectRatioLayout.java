@@ -21,9 +21,9 @@ public class AspectRatioLayout extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet,
                 R.styleable.AspectRatioLayout, defStyleAttr, defStyleRes);
 
-        // Index 1 is read as width and 0 as height; both default to 1.
-        this.widthRatio = typedArray.getFloat(1, 1.0f);
-        this.heightRatio = typedArray.getFloat(0, 1.0f);
+        // Both default to 1.
+        this.widthRatio = typedArray.getFloat(R.styleable.AspectRatioLayout_widthRatio, 1.0f);
+        this.heightRatio = typedArray.getFloat(R.styleable.AspectRatioLayout_heightRatio, 1.0f);
         // The TypedArray must not be used after recycle.
         typedArray.recycle();
     }
@@ -44,24 +44,24 @@ public class AspectRatioLayout extends FrameLayout {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int mode = MeasureSpec.getMode(widthMeasureSpec);
-        int mode2 = MeasureSpec.getMode(heightMeasureSpec);
-        int size = MeasureSpec.getSize(widthMeasureSpec);
-        int size2 = MeasureSpec.getSize(heightMeasureSpec);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
         // The exact dimension fixes the other one through the ratio
-        if (mode == 1073741824) {
-            size2 = Math.round(this.heightRatio / this.widthRatio * size);
-        } else if (mode2 == 1073741824) {
-            size = Math.round(this.widthRatio / this.heightRatio * size2);
+        if (widthMode == MeasureSpec.EXACTLY) {
+            height = Math.round(this.heightRatio / this.widthRatio * width);
+        } else if (heightMode == MeasureSpec.EXACTLY) {
+            width = Math.round(this.widthRatio / this.heightRatio * height);
         } else {
             // Neither side exact, e.g. wrap_content both ways, collapses the layout to 0×0.
-            size2 = 0;
-            size = 0;
+            height = 0;
+            width = 0;
         }
         // Children are measured against the computed size as exact.
         super.onMeasure(
-                MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(size2, MeasureSpec.EXACTLY));
+                MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
     public AspectRatioLayout(Context context, AttributeSet attributeSet) {

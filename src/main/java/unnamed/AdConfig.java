@@ -23,7 +23,7 @@ public final class AdConfig {
     }
 
     /** The request that the ad loads take. */
-    public static AdRequest getAdUnitId() {
+    public static AdRequest getAdRequest() {
         return new AdRequest.Builder().build();
     }
 

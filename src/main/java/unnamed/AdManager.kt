@@ -19,7 +19,7 @@ object AdManager {
             override fun onAdClosed() = callback.onAdClosed()
         })
         interstitialAd = ad
-        ad.loadAd(AdConfig.getAdUnitId())
+        ad.loadAd(AdConfig.getAdRequest())
     }
 
     fun showAd() {

@@ -18,8 +18,8 @@ import unnamed.HomeAdPagerAdapter
 import unnamed.HomeDataResponse
 import unnamed.HomeDataStore
 import unnamed.HomePageTransformer
-import unnamed.GlideEngine as ImageLoaderEngine
-import com.zhihu.matisse.Matisse as MediaPicker
+import unnamed.GlideEngine
+import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 import unnamed.NativeAdPresenter
 import unnamed.ResponseDecoder
@@ -36,7 +36,7 @@ class MainActivity : NativeAdPresenter() {
         // Request code 100 matches the start(100) call on the picker in btn1, so only that
         // picker's results are handled here.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            val images = MediaPicker.obtainResult(data)
+            val images = Matisse.obtainResult(data)
             val arraylist = arrayListOf<String>()
             // The paths are copied into an ArrayList because putStringArrayListExtra accepts only
             // ArrayList; the next screen reads them under "data".
@@ -60,14 +60,14 @@ class MainActivity : NativeAdPresenter() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        getGlideApp2().load("file:///android_asset/home.jpg")
+        glideApp.load("file:///android_asset/home.jpg")
             .options().into(ivHomeBg)
 
 
         btn1.setOnClickListener {
             // The picker allows one or two images, and countable(true) numbers them in the order
             // they were picked.
-            MediaPicker.from(this)
+            Matisse.from(this)
                 .choose(MimeType.ofImage())
                 .theme(R.style.Matisse_Dracula)
                 .countable(true)
@@ -76,7 +76,7 @@ class MainActivity : NativeAdPresenter() {
                 .capture(true)
                 .setSelectionMode(1)
                 .thumbnailScale(0.85f)
-                .imageEngine(ImageLoaderEngine())
+                .imageEngine(GlideEngine())
                 .start(100)
         }
         btn4.setOnClickListener {
@@ -167,7 +167,7 @@ class MainActivity : NativeAdPresenter() {
                     .translationX(0F)
                     .setDuration(500)
             }
-            .build().loadAd(AdConfig.getAdUnitId())
+            .build().loadAd(AdConfig.getAdRequest())
 
     }
 
@@ -176,7 +176,7 @@ class MainActivity : NativeAdPresenter() {
         // With no cached JSON, the pager is left untouched.
         if (!json.isNullOrEmpty()) {
             val item =
-                getApp2().gson.fromJson(json, HomeDataResponse::class.java)
+                app.gson.fromJson(json, HomeDataResponse::class.java)
             // Clearing first matters because this runs twice, once from cache and once after a
             // fetch. Without it the cards would be duplicated.
             mCardAdapter.clear()

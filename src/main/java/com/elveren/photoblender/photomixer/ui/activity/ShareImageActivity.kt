@@ -37,28 +37,28 @@ class ShareImageActivity : NativeAdPresenter() {
     fun shareImage(packageName: String) {
         // The authority must equal the app's package name plus ".provider" to match the declared
         // FileProvider. The URI is null when imageFile is null.
-        val my_image_stream = imageFile?.let {
+        val imageUri = imageFile?.let {
             FileProvider.getUriForFile(
                 this@ShareImageActivity, this@ShareImageActivity.packageName + ".provider",
                 it
             )
         }
 
-        val shareIntent = Intent("android.intent.action.SEND")
+        val shareIntent = Intent(Intent.ACTION_SEND)
         shareIntent.type = "text/plain"
         if (packageName.isNotEmpty())
             shareIntent.`package` = packageName
         shareIntent.putExtra(Intent.EXTRA_TEXT, "")
-        var _mimeType = "image/*"
-        shareIntent.putExtra(Intent.EXTRA_STREAM, my_image_stream)
+        var imageType = "image/*"
+        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri)
 
         val mimeType = imageFile?.absolutePath?.let {
             MimeTypeUtils.getMimeType(
                 it
             )
         }
-        _mimeType = mimeType ?: _mimeType
-        shareIntent.type = _mimeType
+        imageType = mimeType ?: imageType
+        shareIntent.type = imageType
         // Without the read grant, the receiving app cannot open the content URI.
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         try {
@@ -86,7 +86,7 @@ class ShareImageActivity : NativeAdPresenter() {
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        getGlideApp2().load(imageFile)
+        glideApp.load(imageFile)
             .into(ivImage)
 
         // Clicks on the saved button do nothing
@@ -134,7 +134,7 @@ class ShareImageActivity : NativeAdPresenter() {
                     .translationX(0F)
                     .setDuration(500)
             }
-            .build().loadAd(AdConfig.getAdUnitId())
+            .build().loadAd(AdConfig.getAdRequest())
 
     }
 

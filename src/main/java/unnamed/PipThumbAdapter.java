@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,15 +58,14 @@ public final class PipThumbAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public PipThumbViewHolder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pip_thumb, parent, false));
             Intrinsics.checkNotNullExpressionValue(itemView.findViewById(R.id.iv_image), "itemView.findViewById(R.id.iv_image)");
-            imageView = (ImageView) itemView.findViewById(R.id.iv_image);
+            imageView = itemView.findViewById(R.id.iv_image);
             Intrinsics.checkNotNullExpressionValue(itemView.findViewById(R.id.ivCheck), "itemView.findViewById(R.id.ivCheck)");
-            checkIcon = (ImageView) itemView.findViewById(R.id.ivCheck);
+            checkIcon = itemView.findViewById(R.id.ivCheck);
             Intrinsics.checkNotNullExpressionValue(itemView.findViewById(R.id.ivCheck1), "itemView.findViewById(R.id.ivCheck1)");
-            secondCheckIcon = (ImageView) itemView.findViewById(R.id.ivCheck1);
+            secondCheckIcon = itemView.findViewById(R.id.ivCheck1);
             Intrinsics.checkNotNullExpressionValue(itemView.findViewById(R.id.txt_name), "itemView.findViewById(R.id.txt_name)");
-            TextView textView = (TextView) itemView.findViewById(R.id.txt_name);
             Intrinsics.checkNotNullExpressionValue(itemView.findViewById(R.id.cardView), "itemView.findViewById(R.id.cardView)");
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
+            cardView = itemView.findViewById(R.id.cardView);
             cardView.setOnClickListener(this);
 
         }
@@ -90,7 +88,7 @@ public final class PipThumbAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             Intrinsics.checkNotNullParameter(view, "view");
             // Clicking the already-selected position does nothing and does not notify the
             // listener.
-            String stickerName = imageData.get(getLayoutPosition());
+            String imagePath = imageData.get(getLayoutPosition());
             if (selectedPosition != getLayoutPosition()) {
                 int previousSelectedItemPosition = PipThumbAdapter.this.selectedPosition;
                 // the first item is the "add image" entry and never becomes selected
@@ -102,7 +100,7 @@ public final class PipThumbAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     PipThumbAdapter.this.notifyItemChanged(PipThumbAdapter.this.selectedPosition);
                 }
                 if (listener != null) {
-                    listener.onThumbSelected(stickerName, getLayoutPosition());
+                    listener.onThumbSelected(imagePath, getLayoutPosition());
                 }
             }
 
@@ -137,7 +135,7 @@ public final class PipThumbAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Method to generate pip thumb viewHolder
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         Intrinsics.checkNotNullParameter(parent, "parent");
         return new PipThumbViewHolder(parent);
@@ -170,21 +168,21 @@ public final class PipThumbAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Method to set select image in thumb strip
      */
-    public final void selectImage( String selectedShape, boolean isFromUser) {
+    public final void selectImage( String imagePath, boolean isFromUser) {
 
 
         // Unlike a click, this can select position 0, and it notifies the listener only when
         // isFromUser is true.
         try {
-            int startPosition = imageData.indexOf(selectedShape);
+            int startPosition = imageData.indexOf(imagePath);
             // An absent or null name, or one already selected, leaves the selection and rows
             // unchanged.
-            if (startPosition != -1 && selectedShape != null && selectedPosition != startPosition) {
+            if (startPosition != -1 && imagePath != null && selectedPosition != startPosition) {
                 int previousSelected = selectedPosition;
                 selectedPosition = startPosition;
                 if (isFromUser) {
                     if (listener != null) {
-                        listener.onThumbSelected(selectedShape, selectedPosition);
+                        listener.onThumbSelected(imagePath, selectedPosition);
                     }
                 }
                 // Guards the case where nothing was selected before, so no row is refreshed for

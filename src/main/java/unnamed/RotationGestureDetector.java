@@ -136,10 +136,8 @@ public class RotationGestureDetector {
                     break;
                 currentAngle = computeAngle(event);
                 // The focus is the midpoint of the first two pointers.
-                float x = (event.getX(1) + event.getX(0)) * 0.5f;
-                float y = (event.getY(1) + event.getY(0)) * 0.5f;
-                focusX = x;
-                focusY = y;
+                focusX = (event.getX(1) + event.getX(0)) * 0.5f;
+                focusY = (event.getY(1) + event.getY(0)) * 0.5f;
                 boolean wasInProgress = inProgress;
                 beginRotation();
                 // While started and accepted, previousAngle advances only when the listener
